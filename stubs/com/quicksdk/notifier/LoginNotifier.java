@@ -1,0 +1,12 @@
+/* Stand-in for the channel SDK's login callback (com.quicksdk), which is not rebuilt here. */
+package com.quicksdk.notifier;
+
+import com.quicksdk.entity.UserInfo;
+
+public interface LoginNotifier {
+    void onSuccess(UserInfo userInfo);
+
+    void onCancel();
+
+    void onFailed(String error, String msg);
+}
