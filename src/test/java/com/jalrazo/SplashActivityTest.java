@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.jalrazo.sdk.SdkHelper;
 import com.quicksdk.QuickSdkSplashActivity;
 
 import org.cocos2dx.lua.AppActivity;
@@ -54,7 +55,9 @@ public class SplashActivityTest {
         assertEquals(Color.WHITE, ((ColorDrawable) content.getChildAt(0).getBackground()).getColor());
         assertFalse(splash.isFinishing());
 
-        assertEquals(AppActivity.class.getName(), splashUntilStop(splash).getComponent().getClassName());
+        Intent game = splashUntilStop(splash);
+        assertEquals(AppActivity.class.getName(), game.getComponent().getClassName());
+        assertSame(Robolectric.buildActivity(AppActivity.class, game).setup().get(), SdkHelper.appActivity);
 
         SplashActivity later = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         assertNull(splashUntilStop(later));
