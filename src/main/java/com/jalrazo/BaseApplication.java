@@ -1,5 +1,6 @@
 package com.jalrazo;
 
+import android.content.Context;
 import android.support.multidex.MultiDex;
 
 import com.quicksdk.QuickSdkApplication;
@@ -11,9 +12,14 @@ public class BaseApplication extends QuickSdkApplication {
     public static BaseApplication bApp;
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         bApp = this;
-        MultiDex.install(this);
     }
 }
