@@ -11,12 +11,12 @@ import com.quicksdk.QuickSdkSplashActivity;
 import org.cocos2dx.lua.AppActivity;
 
 public class SplashActivity extends QuickSdkSplashActivity {
-    private static boolean isRuning;
+    private static boolean isRunning;
 
     private void jumpGame() {
         // This flag is static, so it outlives the activity. Once the game is launched in this
         // process, a later splash only closes itself and drops any deep-link parameters.
-        if (isRuning) {
+        if (isRunning) {
             onBackPressed();
         } else {
             if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
@@ -35,7 +35,7 @@ public class SplashActivity extends QuickSdkSplashActivity {
                     }, 2500);
                 }
             }
-            isRuning = true;
+            isRunning = true;
             Intent intent = new Intent(this, AppActivity.class);
             startActivity(intent);
             finish();

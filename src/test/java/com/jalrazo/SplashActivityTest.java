@@ -34,9 +34,9 @@ public class SplashActivityTest {
 
     @Before
     public void newProcess() throws Exception {
-        Field isRuning = SplashActivity.class.getDeclaredField("isRuning");
-        isRuning.setAccessible(true);
-        isRuning.set(null, false);
+        Field isRunning = SplashActivity.class.getDeclaredField("isRunning");
+        isRunning.setAccessible(true);
+        isRunning.set(null, false);
     }
 
     /** Lets the splash run to its end and returns the activity that it started, if any. */

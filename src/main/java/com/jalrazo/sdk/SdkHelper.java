@@ -187,19 +187,19 @@ public class SdkHelper {
         QuickSDK.getInstance().setPayNotifier(new PayNotifier() {
 
             @Override
-            public void onSuccess(String extars, String productPrice, String productName) {
-                ReflectionHelper.callLua("sdk_pay_ok", extars, productPrice, productName);
+            public void onSuccess(String extras, String productPrice, String productName) {
+                ReflectionHelper.callLua("sdk_pay_ok", extras, productPrice, productName);
             }
 
             @Override
-            public void onFailed(String extars, String productPrice, String productName) {
+            public void onFailed(String extras, String productPrice, String productName) {
                 // Failure and cancel pass only the extras string, not price or name.
-                ReflectionHelper.callLua("sdk_pay_failed", extars);
+                ReflectionHelper.callLua("sdk_pay_failed", extras);
             }
 
             @Override
-            public void onCancel(String extars) {
-                ReflectionHelper.callLua("sdk_pay_cancel", extars);
+            public void onCancel(String extras) {
+                ReflectionHelper.callLua("sdk_pay_cancel", extras);
             }
         });
 
