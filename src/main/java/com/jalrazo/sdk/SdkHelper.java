@@ -54,7 +54,7 @@ public class SdkHelper {
      */
     public static void onCreate(AppActivity activity) {
         appActivity = activity;
-        DisplayMetrics displayMetrics = (appActivity.getBaseContext().getResources().getDisplayMetrics());
+        DisplayMetrics displayMetrics = appActivity.getBaseContext().getResources().getDisplayMetrics();
         int parentWidth = displayMetrics.widthPixels;
         int parentHeight = displayMetrics.heightPixels;
         Log.d("onCreatePre", "parentWidth=" + parentWidth + ", parentHeight=" + parentHeight);
@@ -68,7 +68,7 @@ public class SdkHelper {
      */
     public static void alertWindow() {
         if (getChannelType() == 0) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(appActivity)) {
                     try {
                         new AlertDialog.Builder((Activity) Cocos2dxActivity.getContext()).setTitle("母包需要权限")
@@ -76,7 +76,7 @@ public class SdkHelper {
                                 .setPositiveButton("允许", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
-                                        Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + appActivity.getPackageName()));
+                                        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + appActivity.getPackageName()));
                                         // The settings screen reports back through the activity's
                                         // onActivityResult with request code 95270.
                                         appActivity.startActivityForResult(intent, 95270);
@@ -235,7 +235,7 @@ public class SdkHelper {
     }
 
     public static void login() {
-        DisplayMetrics displayMetrics = (appActivity.getBaseContext().getResources().getDisplayMetrics());
+        DisplayMetrics displayMetrics = appActivity.getBaseContext().getResources().getDisplayMetrics();
         int parentWidth = displayMetrics.widthPixels;
         int parentHeight = displayMetrics.heightPixels;
         Log.d("loginPre", "parentWidth=" + parentWidth + ", parentHeight=" + parentHeight);
